@@ -1,0 +1,112 @@
+package org.cocos2dx.cpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowSystem;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformJobsTest {
+    private AppActivity activity;
+    private ShadowNotificationManager notifications;
+
+    @Before
+    public void start() {
+        ShadowBridgeJNI.calls.clear();
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    private void broadcast(String action) {
+        activity.sendBroadcast(new Intent(action).putExtra("body", "Play!").putExtra("id", 7));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void notifyBroadcastPostsNotificationThatOpensGame() {
+        broadcast("other.action");
+        assertEquals(0, notifications.size());
+        broadcast("com.zalvador.whitetiles5s.noti");
+        Notification notification = notifications.getNotification(7);
+        assertEquals("Play!", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(AppActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushMessageSetsAlarmThatNotifies() throws Exception {
+        long now = ShadowSystem.currentTimeMillis();
+        BridgeJNI.pushMessage("Come back", 60);
+        var alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertEquals(now + 60000, alarm.triggerAtTime);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Come back", notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void backKeyGoesToTheGame() {
+        activity.onBackPressed();
+        assertEquals("[OnBackPressed]", ShadowBridgeJNI.calls.toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loadingDialogShowsAndGoes() {
+        BridgeJNI.removeLoading();
+        BridgeJNI.showLoading();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        BridgeJNI.removeLoading();
+        assertFalse(dialog.isShowing());
+        BridgeJNI.removeLoading();
+    }
+
+    @Test
+    public void linksOpenTheirPages() {
+        BridgeJNI.gotoLink("https://example.com/x");
+        assertEquals("https://example.com/x", shadowOf(activity).getNextStartedActivity().getDataString());
+        BridgeJNI.gotoMore();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, more.getAction());
+        assertEquals("market://search?q=pub:Zalvador", more.getDataString());
+    }
+
+    @Test
+    public void shareOffersText() {
+        BridgeJNI.share("My score");
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("My score", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void versionAndInstalledAppsComeFromPackageManager() {
+        assertEquals("1.0", BridgeJNI.getVersion());
+        assertFalse(BridgeJNI.isAppInstalled("com.example.other"));
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.other";
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        assertTrue(BridgeJNI.isAppInstalled("com.example.other"));
+    }
+}
