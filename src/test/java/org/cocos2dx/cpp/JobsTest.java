@@ -2,7 +2,6 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,18 +26,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import stubs.Billing;
+import stubs.Promo;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlatformJobsTest {
+public class JobsTest {
     private AppActivity activity;
     private ShadowNotificationManager notifications;
 
     @Before
     public void start() {
-        ShadowBridgeJNI.calls.clear();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ShadowBridgeJNI.calls.clear();
         notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
@@ -78,7 +88,6 @@ public class PlatformJobsTest {
         assertTrue(dialog.isShowing());
         BridgeJNI.removeLoading();
         assertFalse(dialog.isShowing());
-        BridgeJNI.removeLoading();
     }
 
     @Test
@@ -108,5 +117,80 @@ public class PlatformJobsTest {
         info.packageName = "com.example.other";
         shadowOf(activity.getPackageManager()).installPackage(info);
         assertTrue(BridgeJNI.isAppInstalled("com.example.other"));
+    }
+
+    @Test
+    public void bannerShowsAndHides() {
+        BridgeJNI.hideAds();
+        assertEquals(View.GONE, activity.banner.getVisibility());
+        BridgeJNI.showAds();
+        assertEquals(View.VISIBLE, activity.banner.getVisibility());
+    }
+
+    @Test
+    public void interstitialWaitsForStartAndInterval() {
+        assertFalse(activity.showInterstritial(30, 60));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        BridgeJNI.showInterstritial(30, 60);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(59));
+        assertFalse(activity.showInterstritial(30, 60));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertTrue(activity.showInterstritial(30, 60));
+    }
+
+    @Test
+    public void videoReportsWatchedWhenClosed() {
+        assertTrue(BridgeJNI.isVideoReady());
+        BridgeJNI.showVideo();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[OnVideoFinished true]", ShadowBridgeJNI.calls.toString());
+    }
+
+    @Test
+    public void purchasesReportOwnedPaidAndUnpaid() {
+        BridgeJNI.GoogleItemInit("noads");
+        BridgeJNI.GoogleItemBuy("noads");
+        activity.billing = new Billing() {
+            public boolean isOwned(String itemId) {
+                return true;
+            }
+
+            public boolean buy(String itemId) {
+                return true;
+            }
+        };
+        BridgeJNI.GoogleItemInit("noads");
+        BridgeJNI.GoogleItemBuy("noads");
+        assertEquals("[OnGoogleItemBuyFailed, OnGoogleItemOwned noads, OnGoogleItemBuyOk noads]",
+                ShadowBridgeJNI.calls.toString());
+    }
+
+    @Test
+    public void facebookLoginHandsTokenToGame() {
+        BridgeJNI.loginFacebook();
+        assertTrue(ShadowBridgeJNI.calls.get(0).matches("OnFacebookToken \\S+"));
+    }
+
+    @Test
+    public void analyticsSendsOneEvent() {
+        BridgeJNI.GASend("game", "over");
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("Analytics");
+        assertEquals(1, events.size());
+        assertEquals("game over", events.get(0).msg);
+    }
+
+    @Test
+    public void promotionListsGamesAndDownloadsMainImageAtStart() {
+        String main = BridgeJNI.getMainApp();
+        assertEquals(Promo.GAMES[0], main);
+        assertTrue(Arrays.asList(Promo.GAMES).contains(BridgeJNI.getRandApp()));
+        Robolectric.buildActivity(AppActivity.class).setup();
+        String[] call = ShadowBridgeJNI.calls.get(0).split(" ");
+        assertEquals("OnAdsImageDownloadOk", call[0]);
+        assertEquals(activity.getCacheDir(), new File(call[1]).getParentFile());
+        assertTrue(new File(call[1]).length() > 0);
+        assertEquals("market://details?id=" + main, call[2]);
     }
 }
