@@ -40,9 +40,9 @@ public class LocalPush extends BroadcastReceiver {
     public static void addAppNotify( Context ctx ,String body ,int id){
         Intent intent = new Intent(ctx, AppActivity.class);
         intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code is always 0, so every notification built here refers to the same pending
-        // intent for this activity.
-        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0,intent,
+        // The request code is the notification's id, so each notification showing has its own
+        // one-shot pending intent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, id,intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

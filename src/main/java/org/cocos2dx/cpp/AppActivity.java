@@ -131,8 +131,8 @@ public class AppActivity extends Activity implements GameHandlerInterface {
     public void pushMessage(String text, int score_param) {
         Intent intent = new Intent(this, LocalPush.class);
         intent.setAction("com.zalvador.whitetiles5s.noti");
-        intent.putExtra("body", text);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,
+        intent.putExtra("body", text).putExtra("id", score_param);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, score_param, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP,

@@ -22,8 +22,8 @@ public class BridgeJNI {
 	public static native void OnVideoFinished(boolean isFinish);
 
 	static public void showInterstritial(int nMinOverTime, int nInterval) {
-		// The runnable reads these statics when it runs, not when it is queued. If a second call
-		// lands before the first runnable runs, both runnables use the newer values.
+		// The runnable passes on this call's own arguments, so a second call that lands before it
+		// runs doesn't change them.
 		int_para1=nMinOverTime;
 		int_para2=nInterval;
 
@@ -35,7 +35,7 @@ public class BridgeJNI {
                 // call.
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act=pubService.getGameHandler();
-				if (!act.showInterstritial(int_para1,int_para2)) {
+				if (!act.showInterstritial(nMinOverTime,nInterval)) {
 
 				}
 			}
@@ -80,8 +80,6 @@ public class BridgeJNI {
 	}
 
 	static public void gotoLink(String link) {
-		// The link is read from the static when the runnable runs. A later gotoLink before then
-		// replaces it.
 		gotoLink_str=link;
         PublicService pubService = PublicService.getInstance();
         Runnable r=new Runnable(){
@@ -89,7 +87,7 @@ public class BridgeJNI {
 			public void run() {
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act=pubService.getGameHandler();
-				act.gotoLink(gotoLink_str);
+				act.gotoLink(link);
 
 			}
 		};
@@ -133,7 +131,7 @@ public class BridgeJNI {
 			public void run() {
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act=pubService.getGameHandler();
-				act.share(share_text);
+				act.share(text);
 			}
 		};
         pubService.getGameHandler().loadHandlerPostMethod(r);
@@ -152,7 +150,7 @@ public class BridgeJNI {
             public void run() {
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act=pubService.getGameHandler();
-                act.pushMessage(pushMessage_strText,score_param);
+                act.pushMessage(strText,nDelaySeconds);
             }
         };
         pubService.getGameHandler().loadHandlerPostMethod(r);
@@ -186,8 +184,6 @@ public class BridgeJNI {
     }
 
     static public void GoogleItemBuy(String id){
-		// The item id is read from the static only when the runnable runs, so overlapping calls
-		// share the latest id.
 		GoogleItemBuy_str=id;
         PublicService pubService = PublicService.getInstance();
         Runnable r=new Runnable(){
@@ -195,7 +191,7 @@ public class BridgeJNI {
             public void run() {
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act=pubService.getGameHandler();
-                act.GoogleItemBuy(GoogleItemBuy_str);
+                act.GoogleItemBuy(id);
             }
         };
         pubService.getGameHandler().loadHandlerPostMethod(r);
@@ -211,7 +207,7 @@ public class BridgeJNI {
             public void run() {
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act=pubService.getGameHandler();
-                act.GoogleItemInit(GoogleItemInit_str);
+                act.GoogleItemInit(itemId);
             }
         };
         pubService.getGameHandler().loadHandlerPostMethod(r);
@@ -260,8 +256,6 @@ public class BridgeJNI {
     }
 
     static public void GASend(String strCategory,String strAction){
-        // Both values are read together at run time, so an overlapping call can replace both
-        // before the first send.
         GASend_strCategory=strCategory;
         GASend_strAction=strAction;
         PublicService pubService = PublicService.getInstance();
@@ -270,7 +264,7 @@ public class BridgeJNI {
             public void run() {
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act=pubService.getGameHandler();
-                act.GASend(GASend_strCategory,GASend_strAction);
+                act.GASend(strCategory,strAction);
             }
         };
         pubService.getGameHandler().loadHandlerPostMethod(r);

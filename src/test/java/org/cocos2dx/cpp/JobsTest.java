@@ -51,6 +51,13 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void fromGameThread(Runnable calls) throws InterruptedException {
+        Thread game = new Thread(calls);
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void notifyBroadcastPostsNotificationThatOpensGame() {
         broadcast("other.action");
@@ -65,12 +72,18 @@ public class JobsTest {
     @Test
     public void pushMessageSetsAlarmThatNotifies() throws Exception {
         long now = ShadowSystem.currentTimeMillis();
-        BridgeJNI.pushMessage("Come back", 60);
-        var alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
-        assertEquals(now + 60000, alarm.triggerAtTime);
-        alarm.operation.send();
+        fromGameThread(() -> {
+            BridgeJNI.pushMessage("Come back", 60);
+            BridgeJNI.pushMessage("Play again", 120);
+        });
+        var alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(now + 60000, alarms.peekNextScheduledAlarm().triggerAtTime);
+        for (var alarm : alarms.getScheduledAlarms()) {
+            alarm.operation.send();
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Come back", notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Come back", notifications.getNotification(60).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Play again", notifications.getNotification(120).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
@@ -149,7 +162,7 @@ public class JobsTest {
     }
 
     @Test
-    public void purchasesReportOwnedPaidAndUnpaid() {
+    public void purchasesReportOwnedPaidAndUnpaid() throws Exception {
         BridgeJNI.GoogleItemInit("noads");
         BridgeJNI.GoogleItemBuy("noads");
         activity.billing = new Billing() {
@@ -163,8 +176,12 @@ public class JobsTest {
         };
         BridgeJNI.GoogleItemInit("noads");
         BridgeJNI.GoogleItemBuy("noads");
-        assertEquals("[OnGoogleItemBuyFailed, OnGoogleItemOwned noads, OnGoogleItemBuyOk noads]",
-                ShadowBridgeJNI.calls.toString());
+        fromGameThread(() -> {
+            BridgeJNI.GoogleItemBuy("coins");
+            BridgeJNI.GoogleItemBuy("noads");
+        });
+        assertEquals("[OnGoogleItemBuyFailed, OnGoogleItemOwned noads, OnGoogleItemBuyOk noads, "
+                + "OnGoogleItemBuyOk coins, OnGoogleItemBuyOk noads]", ShadowBridgeJNI.calls.toString());
     }
 
     @Test
@@ -174,11 +191,15 @@ public class JobsTest {
     }
 
     @Test
-    public void analyticsSendsOneEvent() {
-        BridgeJNI.GASend("game", "over");
+    public void analyticsSendsEachEvent() throws Exception {
+        fromGameThread(() -> {
+            BridgeJNI.GASend("game", "start");
+            BridgeJNI.GASend("game", "over");
+        });
         List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("Analytics");
-        assertEquals(1, events.size());
-        assertEquals("game over", events.get(0).msg);
+        assertEquals(2, events.size());
+        assertEquals("game start", events.get(0).msg);
+        assertEquals("game over", events.get(1).msg);
     }
 
     @Test
