@@ -35,9 +35,7 @@ public class BridgeJNI {
                 // call.
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act=pubService.getGameHandler();
-				if (!act.showInterstritial(nMinOverTime,nInterval)) {
-
-				}
+				act.showInterstritial(nMinOverTime,nInterval);
 			}
 		};
         pubService.getGameHandler().loadHandlerPostMethod(r);
@@ -218,12 +216,10 @@ public class BridgeJNI {
 
 
     static public boolean isAppInstalled(String strApp){
-		// The static is written and then read right away on the same thread, and the result comes
-		// back synchronously.
 		isAppInstalled_strApp=strApp;
         PublicService pubService = PublicService.getInstance();
         GameHandlerInterface act=pubService.getGameHandler();
-		return act.isAppInstalled(isAppInstalled_strApp);
+		return act.isAppInstalled(strApp);
 
 	}
 
