@@ -128,15 +128,15 @@ public class AppActivity extends Activity implements GameHandlerInterface {
         startActivity(Intent.createChooser(intent, null));
     }
 
-    public void pushMessage(String text, int score_param) {
+    public void pushMessage(String text, int delaySeconds) {
         Intent intent = new Intent(this, LocalPush.class);
         intent.setAction("com.zalvador.whitetiles5s.noti");
-        intent.putExtra("body", text).putExtra("id", score_param);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, score_param, intent,
+        intent.putExtra("body", text).putExtra("id", delaySeconds);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, delaySeconds, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP,
-                System.currentTimeMillis() + score_param * 1000L, pendingIntent);
+                System.currentTimeMillis() + delaySeconds * 1000L, pendingIntent);
     }
 
     public boolean isVideoReady() {

@@ -15,7 +15,7 @@ public interface GameHandlerInterface {
     void hideAds();
     void GASend(String strCategory ,String strAction);
     void share(String share_str);
-    void pushMessage(String text,int score_param);
+    void pushMessage(String text,int delaySeconds);
     boolean isVideoReady();
     String getRandApp();
     String getMainApp();
