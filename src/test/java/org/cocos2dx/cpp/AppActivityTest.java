@@ -35,7 +35,7 @@ import stubs.Billing;
 import stubs.Promo;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppActivityTest {
     private AppActivity activity;
     private ShadowNotificationManager notifications;
 
